@@ -63,6 +63,7 @@ public class CreateCommand implements CommandExecutor {
 				  // spawns set.
 				  plugin.Arenas.put(newid, 1);
 				  plugin.ArenaSet.put(newid, NewA);
+				  plugin.PlayerSetup.put(p, newid);
 				  p.sendMessage(plugin.getConfig().getString("String.prefix").replaceAll("&", "§") + " " + "§eCreated new arena! the ID is: §b§l" + "#" + newid);
 				  // Arenas are written to disk after every change, not only on shutdown.
 				  plugin.SaveArenas();
@@ -136,6 +137,7 @@ public class CreateCommand implements CommandExecutor {
 					// later leaves it at 0.
 					if(NewA2.p1 != null && NewA2.p2 != null){ //ARENA FULL CONFIGURED
 						plugin.Arenas.put(theid2, 0);
+						plugin.PlayerSetup.values().remove(theid2);
 						p.sendMessage(plugin.getConfig().getString("String.prefix").replaceAll("&", "§") + " " + "§eThe arena §c§#" + theid2 + " §ehas been configured!");
 					}
 					plugin.SaveArenas();		

@@ -1,0 +1,6 @@
+// Stand-in of the Bukkit API.
+package org.bukkit;
+
+public enum Material {
+	AIR, STONE, DIAMOND, BREAD, BOW, DIAMOND_SWORD, DIAMOND_AXE
+}
