@@ -74,12 +74,8 @@ public abstract class FileConfiguration {
 	}
 
 	public int getInt(String path) {
-		return getInt(path, 0);
-	}
-
-	public int getInt(String path, int def) {
 		Object value = get(path);
-		return value instanceof Number ? ((Number) value).intValue() : def;
+		return value instanceof Number ? ((Number) value).intValue() : 0;
 	}
 
 	public double getDouble(String path) {

@@ -55,6 +55,14 @@ public class MainTest {
 	}
 
 	@Test
+	public void arenaCreatedAfterDeleteKeepsOthers() throws Exception {
+		String out = run("join admin op\nadmin /arena create\nadmin /arena create\nadmin at 10 64 0\nadmin /arena 2 1\nadmin at 20 64 0\nadmin /arena 2 2\n"
+				+ "admin /arena delete 1\nadmin /arena create\njoin alice duel.player\njoin bob duel.player\nalice /duel bob\nbob /duel alice\n");
+		assertTrue(out.contains("the ID is: §b§l#3"));
+		assertTrue(out.contains("§aDuel against §ebob §ain arena §b#2"));
+	}
+
+	@Test
 	public void duelCommand() throws Exception {
 		String out = run(ARENA + "join alice duel.player\njoin bob duel.player\njoin carl\nalice /duel\nalice /duel alice\nalice /duel zed\ncarl /duel alice\n"
 				+ "alice /duel bob\nbob /duel alice\nalice show\nbob show\n");
@@ -87,13 +95,13 @@ public class MainTest {
 
 	@Test
 	public void killEndsDuel() throws Exception {
-		String out = run(ARENA + "join alice duel.player\njoin bob duel.player\nalice kill bob\nbob give 0 DIAMOND_SWORD\nbob health 18\nalice /duel bob\nbob /duel alice\n"
+		String out = run(ARENA + "join alice duel.player\njoin bob duel.player\nalice kill bob\nbob give 0 DIAMOND_SWORD\nbob give 30 DIAMOND\nbob health 18\nalice /duel bob\nbob /duel alice\n"
 				+ "bob give 1 STONE\nbob health 4\nalice health 15\nalice kill bob\nalice show\nbob show\nalice /duel bob\nbob /duel alice\n");
 		assertEquals(1, count(out, "bob was slain by alice"));
 		assertTrue(out.contains("[bob] §calice killed you with 7.5❤ left."));
 		assertTrue(out.contains("[alice] §aYou killed bob with 7.5❤ left."));
 		assertTrue(out.contains("alice: health 20.0, food 20, at world 0.0 64.0 0.0, items\n"));
-		assertTrue(out.contains("bob: health 18.0, food 20, at world 0.0 64.0 0.0, items 0:DIAMOND_SWORDx1\n"));
+		assertTrue(out.contains("bob: health 18.0, food 20, at world 0.0 64.0 0.0, items 0:DIAMOND_SWORDx1 30:DIAMONDx1\n"));
 		assertEquals(2, count(out, "§aDuel against §ebob §ain arena §b#1"));
 	}
 
@@ -132,10 +140,10 @@ public class MainTest {
 
 	@Test
 	public void kitSavedAndLoaded() throws Exception {
-		String out = run("join admin op\njoin bob duel.player\nadmin sign [SaveKit] 2\nadmin sign [LoadKit] 2\nbob click 2\nbob give 0 BOW\nbob give 5 DIAMOND\nbob click 1\n"
-				+ "bob give 0 STONE\nbob give 5 STONE\nbob click 2\nbob show\n");
+		String out = run("join admin op\njoin bob duel.player\nadmin sign [SaveKit] 2\nadmin sign [LoadKit] 2\nbob click 2\nbob give 0 BOW\nbob give 30 DIAMOND\nbob click 1\n"
+				+ "bob give 0 STONE\nbob give 30 STONE\nbob click 2\nbob show\n");
 		assertTrue(out.contains("§cYou have no kit 2."));
-		assertTrue(out.contains("bob: health 20.0, food 20, at world 0.0 64.0 0.0, items 0:BOWx1 5:DIAMONDx1\n"));
+		assertTrue(out.contains("bob: health 20.0, food 20, at world 0.0 64.0 0.0, items 0:BOWx1 30:DIAMONDx1\n"));
 	}
 
 	@Test

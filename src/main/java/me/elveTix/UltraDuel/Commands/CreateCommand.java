@@ -53,9 +53,12 @@ public class CreateCommand implements CommandExecutor {
 			      return false;
 		     } 
 			  
-		        // The ID comes from the arena count. For example, with arenas 1 and 2 stored, the
-		        // next ID is 3.
+		        // The ID starts from the arena count and moves past the IDs in use, so no arena is
+		        // replaced. For example, with arenas 1 and 2 stored, the next ID is 3.
 		        int newid = plugin.Arenas.size() + 1;
+		        while (plugin.Arenas.containsKey(newid)) {
+		        	newid++;
+		        }
 			      // Both spawns start null, and the arena stays unconfigured until /arena <id> 1
 			      // and 2 have each been run.
 			      ArenaConfiguracion NewA = new ArenaConfiguracion(null,null);
@@ -138,7 +141,7 @@ public class CreateCommand implements CommandExecutor {
 					if(NewA2.p1 != null && NewA2.p2 != null){ //ARENA FULL CONFIGURED
 						plugin.Arenas.put(theid2, 0);
 						plugin.PlayerSetup.values().remove(theid2);
-						p.sendMessage(plugin.getConfig().getString("String.prefix").replaceAll("&", "§") + " " + "§eThe arena §c§#" + theid2 + " §ehas been configured!");
+						p.sendMessage(plugin.getConfig().getString("String.prefix").replaceAll("&", "§") + " " + "§eThe arena §c§l#" + theid2 + " §ehas been configured!");
 					}
 					plugin.SaveArenas();		
 				} else {

@@ -75,8 +75,13 @@ public static void saveInventory(Inventory inv, File file, boolean override, Dou
     if ((!conf.contains("Slot")) || (!conf.isConfigurationSection("Slot"))) {
       return items;
     }
-    // "Slot" is a section, not a number, so this yields the default 27: indices 0 to 26 are read.
-    int size = conf.getInt("Slot", 27);
+    // Every index up to the highest one saved is read.
+    int size = 0;
+    for (String key : conf.getKeys(true)) {
+      if (key.startsWith("Slot.")) {
+        size = Math.max(size, Integer.parseInt(key.substring(5)) + 1);
+      }
+    }
     items = new ItemStack[size];
     for (int i = 0; i < size; i++)
     {
