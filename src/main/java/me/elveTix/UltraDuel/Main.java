@@ -90,12 +90,13 @@ public class Main extends JavaPlugin {
 	public void SaveArenas() {
 		FileConfiguration conf = new YamlConfiguration();
 		for (int id : Arenas.keySet()) {
+			ArenaConfiguracion arena = ArenaSet.get(id);
 			conf.set(id + ".state", Arenas.get(id));
-			if (ArenaSet.get(id).p1 != null) {
-				conf.set(id + ".p1", serializeLoc(ArenaSet.get(id).p1));
+			if (arena.p1 != null) {
+				conf.set(id + ".p1", serializeLoc(arena.p1));
 			}
-			if (ArenaSet.get(id).p2 != null) {
-				conf.set(id + ".p2", serializeLoc(ArenaSet.get(id).p2));
+			if (arena.p2 != null) {
+				conf.set(id + ".p2", serializeLoc(arena.p2));
 			}
 		}
 		try {
@@ -173,10 +174,15 @@ public class Main extends JavaPlugin {
 	public void ResetGame(Player winner, Player loser, int arenaID) {
 		for (Player p : new Player[] { winner, loser }) {
 			PlayerActive.remove(p);
-			ItemStack[] items = Serializacion.GetItems(inventoryFile(p));
-			p.getInventory().setContents(items == null ? new ItemStack[0] : items);
+			setItems(p, inventoryFile(p));
 			Serializacion.setInventory(p, inventoryFile(p));
 		}
+	}
+
+	// The player's inventory becomes the items saved in the file (none saved: empty).
+	private void setItems(Player p, File file) {
+		ItemStack[] items = Serializacion.GetItems(file);
+		p.getInventory().setContents(items == null ? new ItemStack[0] : items);
 	}
 
 	// The player left during a duel: the opponent in the same arena wins.
@@ -210,12 +216,12 @@ public class Main extends JavaPlugin {
 	}
 
 	public void leerKit(Player p, int kit) {
-		if (!kitFile(p, kit).exists()) {
+		File file = kitFile(p, kit);
+		if (!file.exists()) {
 			p.sendMessage(msg("kit-not-found").replace("%kit%", "" + kit));
 			return;
 		}
-		ItemStack[] items = Serializacion.GetItems(kitFile(p, kit));
-		p.getInventory().setContents(items == null ? new ItemStack[0] : items);
+		setItems(p, file);
 		p.sendMessage(msg("kit-loaded").replace("%kit%", "" + kit));
 	}
 
