@@ -208,8 +208,7 @@ public class ConsoleServer implements Server, PluginManager {
 		Location location = new Location(world, 0, 64, 0, 0, 0);
 		double health = 20;
 		int food = 20;
-		ItemStack[] contents = new ItemStack[36];
-		ItemStack[] armor = new ItemStack[4];
+		ItemStack[] contents = new ItemStack[40];
 		Player killer;
 
 		ConsolePlayer(String name, List<String> permissions) {
@@ -277,17 +276,21 @@ public class ConsoleServer implements Server, PluginManager {
 		}
 
 		public ItemStack[] getContents() {
-			return contents.clone();
+			return Arrays.copyOf(contents, 36);
 		}
 
 		public void setContents(ItemStack[] items) {
-			for (int i = 0; i < contents.length; i++) {
+			for (int i = 0; i < 36; i++) {
 				contents[i] = i < items.length ? items[i] : null;
 			}
 		}
 
 		public ItemStack[] getArmorContents() {
-			return armor.clone();
+			return Arrays.copyOfRange(contents, 36, 40);
+		}
+
+		public void setArmorContents(ItemStack[] items) {
+			System.arraycopy(items, 0, contents, 36, 4);
 		}
 	}
 

@@ -95,13 +95,13 @@ public class MainTest {
 
 	@Test
 	public void killEndsDuel() throws Exception {
-		String out = run(ARENA + "join alice duel.player\njoin bob duel.player\nalice kill bob\nbob give 0 DIAMOND_SWORD\nbob give 30 DIAMOND\nbob health 18\nalice /duel bob\nbob /duel alice\n"
-				+ "bob give 1 STONE\nbob health 4\nalice health 15\nalice kill bob\nalice show\nbob show\nalice /duel bob\nbob /duel alice\n");
+		String out = run(ARENA + "join alice duel.player\njoin bob duel.player\nalice kill bob\nbob give 0 DIAMOND_SWORD\nbob give 30 DIAMOND\nbob give 36 BOW\nbob health 18\nalice /duel bob\nbob /duel alice\n"
+				+ "bob give 1 STONE\nbob give 36 STONE\nbob health 4\nalice health 15\nalice kill bob\nalice show\nbob show\nalice /duel bob\nbob /duel alice\n");
 		assertEquals(1, count(out, "bob was slain by alice"));
 		assertTrue(out.contains("[bob] §calice killed you with 7.5❤ left."));
 		assertTrue(out.contains("[alice] §aYou killed bob with 7.5❤ left."));
 		assertTrue(out.contains("alice: health 20.0, food 20, at world 0.0 64.0 0.0, items\n"));
-		assertTrue(out.contains("bob: health 18.0, food 20, at world 0.0 64.0 0.0, items 0:DIAMOND_SWORDx1 30:DIAMONDx1\n"));
+		assertTrue(out.contains("bob: health 18.0, food 20, at world 0.0 64.0 0.0, items 0:DIAMOND_SWORDx1 30:DIAMONDx1 36:BOWx1\n"));
 		assertEquals(2, count(out, "§aDuel against §ebob §ain arena §b#1"));
 	}
 
@@ -123,8 +123,8 @@ public class MainTest {
 
 	@Test
 	public void duelRules() throws Exception {
-		String out = run(DUEL + "alice /spawn\nalice /msg bob hi\nalice give 0 DIAMOND_SWORD\nalice give 1 STONE\nalice drop DIAMOND_SWORD\nalice drop STONE\nalice show\n");
-		assertEquals(1, count(out, "[alice] §cYou cannot use commands in a duel!"));
+		String out = run(DUEL + "alice /spawn\nalice /rtp\nalice /msg bob hi\nalice give 0 DIAMOND_SWORD\nalice give 1 STONE\nalice drop DIAMOND_SWORD\nalice drop STONE\nalice show\n");
+		assertEquals(2, count(out, "[alice] §cYou cannot use commands in a duel!"));
 		assertTrue(out.contains("[alice] Unknown command."));
 		assertTrue(out.contains("[alice] §cYou cannot drop your sword in a duel!"));
 		assertTrue(out.contains(", items 0:DIAMOND_SWORDx1\n"));

@@ -43,9 +43,9 @@ public class Listener1
   public void onPlayerCommand(PlayerCommandPreprocessEvent event)
   {
     Player p = event.getPlayer();
-    // Applies only when the config flag is on and the player is in PlayerActive; commands starting
-    // with "/msg" or "/r" in any case still go through.
-    if ((this.plugin.getConfig().getBoolean("Boolean.block-commands-in-duel")) && (Main.PlayerActive.get(p) != null) && (!event.getMessage().toLowerCase().startsWith("/msg")) && (!event.getMessage().toLowerCase().startsWith("/r")))
+    // Applies only when the config flag is on and the player is in PlayerActive; the commands /msg
+    // and /r in any case still go through.
+    if ((this.plugin.getConfig().getBoolean("Boolean.block-commands-in-duel")) && (Main.PlayerActive.get(p) != null) && (!event.getMessage().toLowerCase().startsWith("/msg ")) && (!event.getMessage().toLowerCase().startsWith("/r ")))
     {
       p.sendMessage(this.plugin.getConfig().getString("String.command-blocked-message").replaceAll("&", "§"));
       event.setCancelled(true);

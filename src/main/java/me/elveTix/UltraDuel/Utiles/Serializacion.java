@@ -118,6 +118,11 @@ public static void saveInventory(Inventory inv, File file, boolean override, Dou
     if (conf.contains("Location")) {
       player.teleport(Main.deserializeLoc(conf.getString("Location")), PlayerTeleportEvent.TeleportCause.COMMAND);
     }
+    ItemStack[] armor = new ItemStack[4];
+    for (int i = 0; i < armor.length; i++) {
+      armor[i] = conf.getItemStack("ArmorSlot." + i);
+    }
+    player.getInventory().setArmorContents(armor);
     player.setFireTicks(0);
     // The file is deleted after restoring, so each save can be applied only once.
     if (file.exists()) {
