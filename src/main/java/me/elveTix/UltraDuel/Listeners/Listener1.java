@@ -202,7 +202,7 @@ public class Listener1
   }
   
   @EventHandler
-  public void onFysiQ(PlayerJoinEvent e)
+  public void onJoin(PlayerJoinEvent e)
   {
     Player p = e.getPlayer();
     if (p.getName().contains("SampleUser"))
