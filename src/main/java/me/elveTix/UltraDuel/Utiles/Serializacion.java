@@ -42,10 +42,8 @@ public static void saveInventory(Inventory inv, File file, boolean override, Dou
         }
       }
     }
-    Double health = p.getHealth();
-    int food = p.getFoodLevel();
-    conf.set("Health", health);
-    conf.set("Food", food);
+    conf.set("Health", p.getHealth());
+    conf.set("Food", p.getFoodLevel());
     conf.set("Location", Main.serializeLoc(p.getLocation()));
     conf.set("stake", stake);
     ItemStack[] armor = p.getInventory().getArmorContents();
@@ -69,11 +67,10 @@ public static void saveInventory(Inventory inv, File file, boolean override, Dou
     if (file == null) {
       return null;
     }
-    ItemStack[] items = null;
     FileConfiguration conf = YamlConfiguration.loadConfiguration(file);
     // Returns null, not an empty array, when no slots were saved.
     if ((!conf.contains("Slot")) || (!conf.isConfigurationSection("Slot"))) {
-      return items;
+      return null;
     }
     // Every index up to the highest one saved is read.
     int size = 0;
@@ -82,7 +79,7 @@ public static void saveInventory(Inventory inv, File file, boolean override, Dou
         size = Math.max(size, Integer.parseInt(key.substring(5)) + 1);
       }
     }
-    items = new ItemStack[size];
+    ItemStack[] items = new ItemStack[size];
     for (int i = 0; i < size; i++)
     {
       if (conf.contains("Slot." + i)) {
@@ -97,8 +94,7 @@ public static void saveInventory(Inventory inv, File file, boolean override, Dou
   
   public static ItemStack[] GetItems(File file)
   {
-    ItemStack[] RestoreInv = getInventory(file);
-    return RestoreInv;
+    return getInventory(file);
   }
   
   public static void setInventory(Player player, File file)
