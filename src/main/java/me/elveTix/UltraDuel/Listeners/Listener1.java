@@ -30,7 +30,7 @@ public class Listener1
   implements Listener
 {
   // Kit numbers accepted on the second line of a kit sign
-  List<String> num = Arrays.asList(new String[] { "1", "2", "3", "4", "5", "6", "7", "8", "9", "10", "11", "12", "13", "14", "15", "16", "17", "18", "19", "20", "21", "22", "23", "24", "25", "26", "27", "28", "29", "30" });
+  List<String> num = Arrays.asList("1", "2", "3", "4", "5", "6", "7", "8", "9", "10", "11", "12", "13", "14", "15", "16", "17", "18", "19", "20", "21", "22", "23", "24", "25", "26", "27", "28", "29", "30");
   
   public Main plugin;
   
@@ -63,10 +63,10 @@ public class Listener1
     {
       if ((Main.PlayerActive.get(attacker) != null) && (Main.PlayerActive.get(defender) != null))
       {
-        int ArenaID = Main.PlayerActive.get(attacker).intValue();
+        int ArenaID = Main.PlayerActive.get(attacker);
         // Both players must be in the same arena; a kill between players of different duels is
         // left alone.
-        if (Main.PlayerActive.get(defender).intValue() == ArenaID)
+        if (Main.PlayerActive.get(defender) == ArenaID)
         {
           Main.PlayerActive.remove(attacker);
           Main.PlayerActive.remove(defender);
