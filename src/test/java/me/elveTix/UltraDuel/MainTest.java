@@ -17,7 +17,8 @@ import console.ConsoleServer;
 // Each test plays console lines through the plug-in and reads what the players are sent.
 public class MainTest {
 	static final String ARENA = "join admin op\nadmin at 10 64 0\nadmin /arena create\nadmin /arena 1 1\nadmin at 20 64 0\nadmin /arena 1 2\n";
-	static final String DUEL = ARENA + "join alice duel.player\njoin bob duel.player\nalice /duel bob\nbob /duel alice\n";
+	static final String DUEL_STARTED = "join alice duel.player\njoin bob duel.player\nalice /duel bob\nbob /duel alice\n";
+	static final String DUEL = ARENA + DUEL_STARTED;
 	
 	@Rule
 	public TemporaryFolder folder = new TemporaryFolder();
@@ -49,7 +50,7 @@ public class MainTest {
 	@Test
 	public void arenasKeptAcrossRestartAndReload() throws Exception {
 		run(ARENA);
-		String out = run("join admin op\nadmin /arena reload\njoin alice duel.player\njoin bob duel.player\nalice /duel bob\nbob /duel alice\n");
+		String out = run("join admin op\nadmin /arena reload\n" + DUEL_STARTED);
 		assertTrue(out.contains("Configuration reloaded!"));
 		assertTrue(out.contains("§aDuel against §ebob §ain arena §b#1"));
 	}
@@ -57,7 +58,7 @@ public class MainTest {
 	@Test
 	public void arenaCreatedAfterDeleteKeepsOthers() throws Exception {
 		String out = run("join admin op\nadmin /arena create\nadmin /arena create\nadmin at 10 64 0\nadmin /arena 2 1\nadmin at 20 64 0\nadmin /arena 2 2\n"
-				+ "admin /arena delete 1\nadmin /arena create\njoin alice duel.player\njoin bob duel.player\nalice /duel bob\nbob /duel alice\n");
+				+ "admin /arena delete 1\nadmin /arena create\n" + DUEL_STARTED);
 		assertTrue(out.contains("the ID is: §b§l#3"));
 		assertTrue(out.contains("§aDuel against §ebob §ain arena §b#2"));
 	}
